@@ -1,0 +1,15 @@
+package com.u8.sdk;
+
+public interface IU8SDKVideoListener {
+    public void playComplete();
+
+    public void playError(int code, String msg);
+
+    //视频播放开始，停止， 关闭回调
+    public void startPlaying(String videoId);
+
+    public void stopPlaying(String vedioId);
+
+    public void closePlaying(String videoId);
+
+}
