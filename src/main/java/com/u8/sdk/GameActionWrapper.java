@@ -35,7 +35,7 @@ public class GameActionWrapper {
                     params.put(key, (boolean)obj);
                 }
                 if(obj instanceof Double){
-                    params.put(key, (boolean)obj);
+                    params.put(key, (double)obj);
                 }
                 if(obj instanceof Long){
                     params.put(key, (long)obj);

@@ -2,6 +2,7 @@ package com.u8.sdk.realname.api;
 
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.log.Log;
+import com.u8.sdk.realname.core.URNPlatform;
 import com.u8.sdk.realname.data.RealNameInfo;
 import com.u8.sdk.realname.protocol.RealNameQuery;
 import com.u8.sdk.realname.protocol.base.IRealNameResultListener;
@@ -34,6 +35,7 @@ public class DefaultRealName {
 
     public void doRealName(UToken user) {
         userInfo = user;
+        URNPlatform.getInstance().setUserID(user.getUserID());
         queryRealName();
     }
 

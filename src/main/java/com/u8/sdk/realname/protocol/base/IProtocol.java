@@ -1,0 +1,6 @@
+package com.u8.sdk.realname.protocol.base;
+
+public interface IProtocol {
+
+    void execute();
+}

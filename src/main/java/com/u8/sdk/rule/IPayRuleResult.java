@@ -1,0 +1,7 @@
+package com.u8.sdk.rule;
+
+import com.u8.sdk.PayParams;
+
+public interface IPayRuleResult {
+    public void onResult(boolean ok, PayParams data);
+}
