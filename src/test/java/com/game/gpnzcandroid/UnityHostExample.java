@@ -1,0 +1,151 @@
+package com.game.gpnzcandroid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.webkit.WebView;
+
+import com.alipay.sdk.pay.demo.H5PayDemoActivity;
+import com.game.gpnzcandroid.wxapi.WXPayEntryActivity;
+import com.lanvavia.androidguard.KeystoreHelper;
+import com.u8.sdk.GameActionWrapper;
+import com.u8.sdk.IUser;
+import com.u8.sdk.U8SDK;
+import com.u8.sdk.base.PluginFactory;
+import com.u8.sdk.permission.U8VideoActivity;
+import com.u8.sdk.utils.ResourceHelper;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/**
+ * The start: Android (here Robolectric) starts the Unity activity, then this class does Unity's
+ * part for each job, and the device's or the other app's part where a job needs one. Everything
+ * that reaches Unity is printed. Run: mvn test -Dtest=UnityHostExample (one job:
+ * -Dtest=UnityHostExample#job12_keystoreDigest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class UnityHostExample {
+
+    private int printed;
+
+    private static void say(String line) {
+        System.out.println(line);
+    }
+
+    /** Prints what reached Unity since the last call. */
+    private void printUnity() {
+        List<String> messages = TestHost.unityMessages();
+        for (; printed < messages.size(); printed++) {
+            say("  Unity <- " + messages.get(printed));
+        }
+    }
+
+    @Test
+    public void job01_unityActivityStarts() {
+        say("== job 1: Android starts the Unity activity");
+        WXPayEntryActivity game = TestHost.startGame();
+        say("  U8SDK context: " + U8SDK.getInstance().getContext() + ", appID " + U8SDK.getInstance().getAppID()
+                + ", channel " + U8SDK.getInstance().getCurrChannel() + ", server " + U8SDK.getInstance().getU8ServerURL());
+        say("  Unity's current activity is the game: " + (UnityPlayer.currentActivity == game));
+        say("  WeChat app installed: " + WXPayEntryActivity.isWxAppInstalled());
+        printUnity();
+    }
+
+    @Test
+    public void job02_tapTapLogin() {
+        say("== job 2: TapTap login through the user plug-in");
+        TestHost.startGame();
+        IUser user = (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
+        user.login("player-1");
+        user.login();
+        user.switchLogin();
+        printUnity();
+    }
+
+    @Test
+    public void job03_gameActions() {
+        say("== job 3: game actions reach the action plug-in");
+        TestHost.startGame();
+        GameActionWrapper actions = GameActionWrapper.getInstance();
+        actions.init();
+        actions.createRole("{\"roleName\":\"hero\",\"level\":1}");
+        actions.levelUp("{\"level\":2,\"vip\":false}");
+        actions.buy("{\"price\":6.5,\"orderTime\":1700000000000}");
+        actions.customEvent("boss_killed", "{\"boss\":\"dragon\"}");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ChannelAction")) {
+            say("  action plug-in <- " + item.msg);
+        }
+    }
+
+    @Test
+    public void job05_splashVideoPage() {
+        say("== job 5: the splash video page");
+        Intent intent = new Intent(TestHost.startGame(), U8VideoActivity.class)
+                .putExtra("cname", WXPayEntryActivity.class.getName())
+                .putExtra("dataMsg", "{\"h5url\":\"http://127.0.0.1:18082/video.html\"}");
+        U8VideoActivity page = Robolectric.buildActivity(U8VideoActivity.class, intent).setup().get();
+        WebView web = (WebView) ResourceHelper.getView(page, "R.id.u8_p_webprotocol");
+        say("  page loaded: " + shadowOf(web).getLastLoadedUrl());
+        // The page's script calls the injected object.
+        U8VideoActivity.MyJavascriptInterface js = (U8VideoActivity.MyJavascriptInterface) shadowOf(web).getJavascriptInterface("injectedObject");
+        js.startPlaying("intro");
+        js.stopPlaying("intro");
+        js.playSuccess("intro");
+        printUnity();
+        say("  then started: " + shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job12_keystoreDigest() {
+        say("== job 12: keystore digest");
+        WXPayEntryActivity game = TestHost.startGame();
+        // The device has signed the app's package.
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
+                new Signature[]{new Signature("3082016a30820113a0030201020204")};
+        say("  SHA1:    " + KeystoreHelper.GetKeystoreDigest(game.getPackageName(), "SHA1"));
+        say("  SHA-256: " + KeystoreHelper.GetKeystoreDigest(game.getPackageName(), "SHA-256"));
+        say("  unknown package: " + KeystoreHelper.GetKeystoreDigest("com.example.absent", "SHA1"));
+        say("  unknown algorithm: " + KeystoreHelper.GetKeystoreDigest(game.getPackageName(), "NOPE-1"));
+    }
+
+    @Test
+    public void job14_weChatPay() {
+        say("== job 14: WeChat pay");
+        ActivityController<WXPayEntryActivity> game = Robolectric.buildActivity(WXPayEntryActivity.class).setup();
+        WXPayEntryActivity.RequestPay("Shop", "OnWeChatPay", "wxapp", "1900000109", "wx201410272009395522657a690389285100",
+                "Sign=WXPay", "5K8264ILTKCH16CQ2502SI8ZNMTM67VS", "1412000000", "sign", 7);
+        // The WeChat app answers the request: the user paid.
+        game.newIntent(TestHost.weChatPayReply(0));
+        printUnity();
+    }
+
+    @Test
+    public void job15_alipayAuth() {
+        say("== job 15: Alipay auth");
+        TestHost.startGame();
+        WXPayEntryActivity.RequestPayALi("Shop", "OnAliAuth", "app_id=2021000000000000&method=alipay.open.auth.sdk.code.get", 8);
+        TestHost.waitFor(() -> !TestHost.unityMessages().isEmpty());
+        printUnity();
+    }
+
+    @Test
+    public void job16_h5PayPage() {
+        say("== job 16: the H5 pay page");
+        WXPayEntryActivity game = TestHost.startGame();
+        game.h5Pay(null);
+        H5PayDemoActivity page = Robolectric.buildActivity(H5PayDemoActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        say("  page shows: " + shadowOf((WebView) shadowOf(page).getContentView()).getLastLoadedUrl());
+    }
+}
