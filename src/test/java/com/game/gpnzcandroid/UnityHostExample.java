@@ -1,5 +1,6 @@
 package com.game.gpnzcandroid;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,8 +8,11 @@ import android.content.pm.Signature;
 import android.webkit.WebView;
 
 import com.alipay.sdk.pay.demo.H5PayDemoActivity;
+import com.bytedance.sdk.openadsdk.AdPlayerActivity;
+import com.drabeto.mob.ads.toutiao.SdkWrapper;
 import com.game.gpnzcandroid.wxapi.WXPayEntryActivity;
 import com.lanvavia.androidguard.KeystoreHelper;
+import com.lanvavia.hub.panglemediator.SdkWrapperPangleMediator;
 import com.u8.sdk.GameActionWrapper;
 import com.u8.sdk.IUser;
 import com.u8.sdk.U8SDK;
@@ -24,8 +28,12 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -50,6 +58,21 @@ public class UnityHostExample {
         for (; printed < messages.size(); printed++) {
             say("  Unity <- " + messages.get(printed));
         }
+    }
+
+    /** Unity's side of a UnityCallbacks interface: prints each event. */
+    @SuppressWarnings("unchecked")
+    private static <T> T printing(Class<T> callbacks) {
+        return (T) Proxy.newProxyInstance(callbacks.getClassLoader(), new Class<?>[]{callbacks}, (proxy, method, args) -> {
+            say("  Unity <- " + method.getName() + (args == null ? "[]" : Arrays.toString(args)));
+            return null;
+        });
+    }
+
+    /** Android opens the ad page that a shown video asked for. */
+    private static ActivityController<AdPlayerActivity> openAdPage() {
+        Intent started = shadowOf(UnityPlayer.currentActivity).getNextStartedActivity();
+        return Robolectric.buildActivity(AdPlayerActivity.class, started).setup();
     }
 
     @Test
@@ -105,6 +128,50 @@ public class UnityHostExample {
         js.playSuccess("intro");
         printUnity();
         say("  then started: " + shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job09_pangleAds() {
+        say("== job 9: Pangle ads");
+        TestHost.startGame();
+        SdkWrapper ads = new SdkWrapper();
+        ads.Init("5001", "gpnzc", false, printing(com.drabeto.mob.ads.UnityCallbacks.class));
+        ads.SetUserId("player-1");
+        ads.SetOrientationVertical(false);
+        ads.SetBannerPreferSize(320, 50);
+        ads.SetInterstitialSize(300, 300);
+        ads.ShowSplashAd("splash1");
+        ads.DisplayBannerAd("banner1", 0);
+        ads.LoadInterstitialAd("inter1");
+        ads.LoadRewardedVideoAd("reward1");
+        ads.LoadFullscreenVideoAd("full1");
+        shadowOf(getMainLooper()).idle();
+        ads.ShowInterstitialAd();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss(); // the player closes the interstitial
+        ads.ShowRewardedVideoAd("reward1");
+        openAdPage(); // the video plays to its end
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AdPlayerActivity.VIDEO_MS));
+        ads.ShowFullscreenVideoAd();
+        openAdPage().pause().stop().destroy(); // Android destroys the ad page before its close
+        ads.RemoveBannerAd();
+    }
+
+    @Test
+    public void job10_pangleMediationRewardedAd() {
+        say("== job 10: Pangle mediation rewarded ad");
+        TestHost.startGame();
+        SdkWrapperPangleMediator ads = new SdkWrapperPangleMediator();
+        ads.Init("5001", "gpnzc", false, printing(com.lanvavia.hub.opensdk.UnityCallbacks.class));
+        ads.LoadRewardAd("gm1"); // refused: the config has not arrived yet
+        shadowOf(getMainLooper()).idle();
+        ads.LoadRewardAd("gm1");
+        shadowOf(getMainLooper()).idle();
+        ads.ShowRewardAd("gm1", "extra1");
+        openAdPage();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AdPlayerActivity.VIDEO_MS));
+        say("  properties: adnPlatform=" + ads.GetProperty("gm1", "adnPlatform") + " ecpm=" + ads.GetProperty("gm1", "ecpm")
+                + " codeId=" + ads.GetProperty("gm1", "codeId"));
     }
 
     @Test
