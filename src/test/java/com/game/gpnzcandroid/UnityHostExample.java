@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.alipay.sdk.pay.demo.H5PayDemoActivity;
 import com.bytedance.sdk.openadsdk.AdPlayerActivity;
 import com.drabeto.mob.ads.toutiao.SdkWrapper;
+import com.game.chongfengandroid.JVerifyWrapper;
 import com.game.gpnzcandroid.wxapi.WXPayEntryActivity;
 import com.lanvavia.androidguard.KeystoreHelper;
 import com.lanvavia.hub.panglemediator.SdkWrapperPangleMediator;
@@ -175,6 +177,22 @@ public class UnityHostExample {
     }
 
     @Test
+    public void job11_dataRangersEvents() {
+        say("== job 11: DataRangers events");
+        TestHost.startGame();
+        // In debug mode the wrapper's logger prints each event that AppLog records.
+        com.lanvavia.hub.datarangers.SdkWrapper.Init("10001", "gpnzc", "taptap", true);
+        com.lanvavia.hub.datarangers.SdkWrapper.CustomEvent("login", new String[]{"level:$I12", "vip:$Ztrue", "name:$GHero"});
+        com.lanvavia.hub.datarangers.SdkWrapper.ReportPurchase("gem", "p1", "Gems", 2, "CNY", "o-9", true, 600);
+        com.lanvavia.hub.datarangers.SdkWrapper.ReportRegister();
+        com.lanvavia.hub.datarangers.SdkWrapper.StartLevel("1-1");
+        com.lanvavia.hub.datarangers.SdkWrapper.FinishLevel("1-1", 3);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DataRangers")) {
+            say("  AppLog <- " + item.msg);
+        }
+    }
+
+    @Test
     public void job12_keystoreDigest() {
         say("== job 12: keystore digest");
         WXPayEntryActivity game = TestHost.startGame();
@@ -185,6 +203,20 @@ public class UnityHostExample {
         say("  SHA-256: " + KeystoreHelper.GetKeystoreDigest(game.getPackageName(), "SHA-256"));
         say("  unknown package: " + KeystoreHelper.GetKeystoreDigest("com.example.absent", "SHA1"));
         say("  unknown algorithm: " + KeystoreHelper.GetKeystoreDigest(game.getPackageName(), "NOPE-1"));
+    }
+
+    @Test
+    public void job13_oneClickPhoneLogin() {
+        say("== job 13: one-click phone login");
+        WXPayEntryActivity game = TestHost.startGame();
+        // The device's part: a ready SIM of an operator.
+        TelephonyManager phone = game.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(phone).setSimOperatorName("CMCC");
+        say("  verify enabled: " + JVerifyWrapper.checkVerifyEnable());
+        JVerifyWrapper.init(5000, true, (code, msg) -> say("  init <- " + code + " " + msg));
+        JVerifyWrapper.preLogin(5000, (code, msg) -> say("  preLogin <- " + code + " " + msg));
+        JVerifyWrapper.loginAuth((code, token, operator) -> say("  loginAuth <- " + code + " token=" + token + " operator=" + operator));
     }
 
     @Test
