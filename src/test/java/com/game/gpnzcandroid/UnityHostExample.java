@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.webkit.WebView;
 
 import com.alipay.sdk.pay.demo.H5PayDemoActivity;
@@ -13,6 +15,12 @@ import com.bytedance.sdk.openadsdk.AdPlayerActivity;
 import com.drabeto.mob.ads.toutiao.SdkWrapper;
 import com.game.chongfengandroid.JVerifyWrapper;
 import com.game.gpnzcandroid.wxapi.WXPayEntryActivity;
+import com.game.x6.sdk.bx.IAdInitListener;
+import com.game.x6.sdk.bx.IAdListener;
+import com.game.x6.sdk.bx.INativeAdListener;
+import com.game.x6.sdk.bx.NativeAdData;
+import com.game.x6.sdk.plugin.U8BX;
+import com.u8.sdk.GameAdWrapper;
 import com.lanvavia.androidguard.KeystoreHelper;
 import com.lanvavia.hub.panglemediator.SdkWrapperPangleMediator;
 import com.u8.sdk.GameActionWrapper;
@@ -36,6 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,11 +71,11 @@ public class UnityHostExample {
         }
     }
 
-    /** Unity's side of a UnityCallbacks interface: prints each event. */
+    /** A listener that prints each event: Unity's side of a UnityCallbacks interface, or the game's. */
     @SuppressWarnings("unchecked")
-    private static <T> T printing(Class<T> callbacks) {
+    private static <T> T printing(String who, Class<T> callbacks) {
         return (T) Proxy.newProxyInstance(callbacks.getClassLoader(), new Class<?>[]{callbacks}, (proxy, method, args) -> {
-            say("  Unity <- " + method.getName() + (args == null ? "[]" : Arrays.toString(args)));
+            say("  " + who + " <- " + method.getName() + (args == null ? "[]" : Arrays.toString(args)));
             return null;
         });
     }
@@ -115,6 +124,46 @@ public class UnityHostExample {
     }
 
     @Test
+    public void job04_x6Ads() {
+        say("== job 4: x6 ads through U8BX and the channel's ad plug-in");
+        WXPayEntryActivity game = TestHost.startGame();
+        GameAdWrapper ads = GameAdWrapper.getInstance();
+        U8BX.getInstance().setInitListener(printing("game", IAdInitListener.class));
+        ads.initAd();
+        ads.showSplashAd();
+        ads.showPopupAd();
+        ads.showBannerAd();
+        ads.showRewardVideoAd();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        U8BX.getInstance().closeBannerAd();
+        ads.loadRewardVideoAd();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ads.showRewardVideoAdForLoad();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        printUnity();
+        // A native ad: the game loads it and binds its views; the player clicks it, then closes it.
+        NativeAdData[] loaded = new NativeAdData[1];
+        U8BX.getInstance().loadNativeAd(game, new INativeAdListener() {
+            public void onLoaded(NativeAdData data) {
+                loaded[0] = data;
+            }
+
+            public void onFailed(int code, String msg) {
+                say("  native ad failed: " + msg);
+            }
+        });
+        shadowOf(getMainLooper()).idle();
+        View click = new View(game);
+        View close = new View(game);
+        U8BX.getInstance().bindAdToView(game, loaded[0], new FrameLayout(game), Collections.singletonList(click), close,
+                printing("game", IAdListener.class));
+        shadowOf(getMainLooper()).idle();
+        click.performClick();
+        close.performClick();
+        printUnity();
+    }
+
+    @Test
     public void job05_splashVideoPage() {
         say("== job 5: the splash video page");
         Intent intent = new Intent(TestHost.startGame(), U8VideoActivity.class)
@@ -137,7 +186,7 @@ public class UnityHostExample {
         say("== job 9: Pangle ads");
         TestHost.startGame();
         SdkWrapper ads = new SdkWrapper();
-        ads.Init("5001", "gpnzc", false, printing(com.drabeto.mob.ads.UnityCallbacks.class));
+        ads.Init("5001", "gpnzc", false, printing("Unity", com.drabeto.mob.ads.UnityCallbacks.class));
         ads.SetUserId("player-1");
         ads.SetOrientationVertical(false);
         ads.SetBannerPreferSize(320, 50);
@@ -164,7 +213,7 @@ public class UnityHostExample {
         say("== job 10: Pangle mediation rewarded ad");
         TestHost.startGame();
         SdkWrapperPangleMediator ads = new SdkWrapperPangleMediator();
-        ads.Init("5001", "gpnzc", false, printing(com.lanvavia.hub.opensdk.UnityCallbacks.class));
+        ads.Init("5001", "gpnzc", false, printing("Unity", com.lanvavia.hub.opensdk.UnityCallbacks.class));
         ads.LoadRewardAd("gm1"); // refused: the config has not arrived yet
         shadowOf(getMainLooper()).idle();
         ads.LoadRewardAd("gm1");
