@@ -71,6 +71,19 @@ public class U8Server {
         }
     }
 
+    /** For tests: how many online sessions of the user are open now. */
+    public static synchronized int openSessions(long userID) {
+        int count = 0;
+        if (running != null) {
+            synchronized (running) {
+                for (long[] session : running.openSessions.values()) {
+                    count += session[0] == userID ? 1 : 0;
+                }
+            }
+        }
+        return count;
+    }
+
     private synchronized void handle(HttpExchange exchange) {
         JSONObject answer = new JSONObject();
         try {
