@@ -1,9 +1,9 @@
 package com.u8.sdk.realname.ui;
 
-import static com.u8.sdk.realname.RealNameTests.idCard;
-import static com.u8.sdk.realname.RealNameTests.string;
-import static com.u8.sdk.realname.RealNameTests.tipShown;
-import static com.u8.sdk.realname.RealNameTests.verify;
+import static com.u8.sdk.realname.RealNameSteps.idCard;
+import static com.u8.sdk.realname.RealNameSteps.string;
+import static com.u8.sdk.realname.RealNameSteps.tipShown;
+import static com.u8.sdk.realname.RealNameSteps.verify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

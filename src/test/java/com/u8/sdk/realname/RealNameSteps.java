@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Shared steps of the real-name tests. */
-public final class RealNameTests {
+public final class RealNameSteps {
 
-    private RealNameTests() {
+    private RealNameSteps() {
     }
 
     /** An id card whose holder turns the given age the given days from today. */
