@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.webkit.WebView;
 
@@ -25,10 +26,16 @@ import com.lanvavia.androidguard.KeystoreHelper;
 import com.lanvavia.hub.panglemediator.SdkWrapperPangleMediator;
 import com.u8.sdk.GameActionWrapper;
 import com.u8.sdk.IUser;
+import com.u8.sdk.PayParams;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.base.PluginFactory;
 import com.u8.sdk.permission.U8VideoActivity;
+import com.u8.sdk.plugin.U8Pay;
+import com.u8.sdk.realname.api.DefaultRealName;
+import com.u8.sdk.realname.ui.U8RealNameDialog;
 import com.u8.sdk.utils.ResourceHelper;
+import com.u8.sdk.verify.UToken;
+import com.u8.server.U8Server;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.FixMethodOrder;
@@ -38,11 +45,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -179,6 +189,48 @@ public class UnityHostExample {
         js.playSuccess("intro");
         printUnity();
         say("  then started: " + shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void printTip() {
+        say("  tip shown: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** A new user: the real-name check opens the dialog, where the player types a name and an id. */
+    private void verifyNewUser(WXPayEntryActivity game, long userID, String name, String idCard) {
+        DefaultRealName.getInstance().doRealName(new UToken(userID));
+        Intent[] started = new Intent[1];
+        TestHost.waitFor(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+        U8RealNameDialog dialog = Robolectric.buildActivity(U8RealNameDialog.class, started[0]).setup().get();
+        // The indulge service can't be reached here: the dialog shows its plain form.
+        TestHost.waitFor(() -> ResourceHelper.getView(dialog, "R.id.u8_rn_realname") != null);
+        say("  dialog shown for user " + userID + "; the player types " + name + ", " + idCard);
+        ((EditText) ResourceHelper.getView(dialog, "R.id.u8_rn_realname")).setText(name);
+        ((EditText) ResourceHelper.getView(dialog, "R.id.u8_rn_idcard")).setText(idCard);
+        ResourceHelper.getView(dialog, "R.id.u8_rn_btn_ok").performClick();
+        TestHost.waitFor(dialog::isFinishing);
+        shadowOf(getMainLooper()).idle();
+        printUnity();
+        printTip();
+    }
+
+    @Test
+    public void job06_realNameCheckDialogAndRules() throws Exception {
+        say("== jobs 6, 7, 8: the real-name check, its dialog and the anti-addiction rules");
+        WXPayEntryActivity game = TestHost.startGame();
+        U8Server.start(0, 90 * 60, 0, 0); // nothing paid this month, 90 minutes a day, no night hours
+        try {
+            verifyNewUser(game, 7001, "张三", "110101199001011234");
+            String id15 = "110101" + LocalDate.now().minusYears(15).format(DateTimeFormatter.BASIC_ISO_DATE) + "5678";
+            verifyNewUser(game, 7002, "李四", id15);
+            PayParams order = new PayParams();
+            order.setPrice(68); // over the cap of 50 a time for under-16s
+            U8Pay.getInstance().pay(order);
+            TestHost.waitFor(() -> TestHost.unityMessages().toString().contains("\"code\":11"));
+            printUnity();
+            printTip();
+        } finally {
+            U8Server.stop();
+        }
     }
 
     @Test
