@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public class TTAdNative {
     public static final int ERROR_NO_CODE_ID = 1001;
@@ -56,23 +57,26 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
+    /** Answers a load on the main thread after the call returns: a slot without a code id fails. */
+    private static void answer(AdSlot slot, BiConsumer<Integer, String> onError, Runnable onLoad) {
         post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                return;
+                onError.accept(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
+            } else {
+                onLoad.run();
             }
+        });
+    }
+
+    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
+        answer(slot, listener::onError, () -> {
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
             listener.onFullScreenVideoCached();
         });
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                return;
-            }
+        answer(slot, listener::onError, () -> {
             listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
             listener.onRewardVideoCached();
         });
@@ -87,11 +91,7 @@ public class TTAdNative {
     }
 
     private void loadExpressAds(final AdSlot slot, final NativeExpressAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                return;
-            }
+        answer(slot, listener::onError, () -> {
             List<TTNativeExpressAd> ads = new ArrayList<TTNativeExpressAd>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) {
                 ads.add(new TTNativeExpressAd(context, slot));
@@ -105,12 +105,6 @@ public class TTAdNative {
      * so onTimeout is never reached.
      */
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
-        post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                return;
-            }
-            listener.onSplashAdLoad(new TTSplashAd(context));
-        });
+        answer(slot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 }
