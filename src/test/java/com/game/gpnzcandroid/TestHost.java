@@ -14,11 +14,14 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Plays Android's part for the tests: starts the game and waits for its answers. */
 public final class TestHost {
@@ -57,6 +60,15 @@ public final class TestHost {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** A listener of the interface (Unity's callbacks, say) that hands on each call as "method[args]". */
+    @SuppressWarnings("unchecked")
+    public static <T> T listener(Class<T> type, Consumer<String> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.accept(method.getName() + (args == null ? "[]" : Arrays.toString(args)));
+            return null;
+        });
     }
 
     /** The intent with which the WeChat app answers a pay request, as it signs it. */

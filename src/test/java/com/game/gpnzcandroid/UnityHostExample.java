@@ -49,11 +49,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -82,12 +80,8 @@ public class UnityHostExample {
     }
 
     /** A listener that prints each event: Unity's side of a UnityCallbacks interface, or the game's. */
-    @SuppressWarnings("unchecked")
     private static <T> T printing(String who, Class<T> callbacks) {
-        return (T) Proxy.newProxyInstance(callbacks.getClassLoader(), new Class<?>[]{callbacks}, (proxy, method, args) -> {
-            say("  " + who + " <- " + method.getName() + (args == null ? "[]" : Arrays.toString(args)));
-            return null;
-        });
+        return TestHost.listener(callbacks, call -> say("  " + who + " <- " + call));
     }
 
     /** Android opens the ad page that a shown video asked for. */

@@ -18,10 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +35,7 @@ public class PangleMediatorTest {
         inited.setAccessible(true);
         inited.set(null, false);
         game = TestHost.startGame();
-        sdk.Init("5001", "gpnzc", false, (UnityCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {UnityCallbacks.class}, (p, m, a) -> {
-                    events.add(m.getName() + Arrays.toString(a));
-                    return null;
-                }));
+        sdk.Init("5001", "gpnzc", false, TestHost.listener(UnityCallbacks.class, events::add));
     }
 
     private void loadAndShow(String id, String extra) {

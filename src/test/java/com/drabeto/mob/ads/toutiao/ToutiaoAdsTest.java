@@ -21,10 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +31,6 @@ public class ToutiaoAdsTest {
     private final SdkWrapper sdk = new SdkWrapper();
     private Activity game;
 
-    /** Unity's side: records each callback as "Method[args]". */
-    static UnityCallbacks unity(List<String> into) {
-        return (UnityCallbacks) Proxy.newProxyInstance(UnityCallbacks.class.getClassLoader(),
-                new Class<?>[] {UnityCallbacks.class}, (p, m, a) -> {
-                    into.add(m.getName() + (a == null ? "[]" : Arrays.toString(a)));
-                    return null;
-                });
-    }
-
     @Before
     public void startGameAndInit() throws Exception {
         // s_inited is static: each test starts from a fresh process's state.
@@ -49,7 +38,7 @@ public class ToutiaoAdsTest {
         inited.setAccessible(true);
         inited.set(null, false);
         game = TestHost.startGame();
-        sdk.Init("5001", "gpnzc", false, unity(events));
+        sdk.Init("5001", "gpnzc", false, TestHost.listener(UnityCallbacks.class, events::add));
     }
 
     /** Android starts the ad page that the show asked for. */
@@ -126,7 +115,7 @@ public class ToutiaoAdsTest {
     @Test
     public void secondInitIsIgnored() {
         List<String> second = new ArrayList<>();
-        new SdkWrapper().Init("5002", "other", true, unity(second));
+        new SdkWrapper().Init("5002", "other", true, TestHost.listener(UnityCallbacks.class, second::add));
         sdk.LoadFullscreenVideoAd("");
         shadowOf(getMainLooper()).idle();
 
