@@ -7,8 +7,12 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.alipay.sdk.pay.demo.H5PayDemoActivity;
@@ -35,6 +39,7 @@ import com.u8.sdk.realname.api.DefaultRealName;
 import com.u8.sdk.realname.ui.U8RealNameDialog;
 import com.u8.sdk.utils.ResourceHelper;
 import com.u8.sdk.verify.UToken;
+import com.u8.server.IndulgeServer;
 import com.u8.server.U8Server;
 import com.unity3d.player.UnityPlayer;
 
@@ -190,12 +195,16 @@ public class UnityHostExample {
     }
 
     /** A new user: the real-name check opens the dialog, where the player types a name and an id. */
-    private void verifyNewUser(WXPayEntryActivity game, long userID, String name, String idCard) {
+    private static U8RealNameDialog openDialog(WXPayEntryActivity game, long userID) {
         DefaultRealName.getInstance().doRealName(new UToken(userID));
         Intent[] started = new Intent[1];
         TestHost.waitFor(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
-        U8RealNameDialog dialog = Robolectric.buildActivity(U8RealNameDialog.class, started[0]).setup().get();
-        // The indulge service can't be reached here: the dialog shows its plain form.
+        return Robolectric.buildActivity(U8RealNameDialog.class, started[0]).setup().get();
+    }
+
+    private void verifyNewUser(WXPayEntryActivity game, long userID, String name, String idCard) {
+        U8RealNameDialog dialog = openDialog(game, userID);
+        // The indulge service is not started: the dialog shows its plain form.
         TestHost.waitFor(() -> ResourceHelper.getView(dialog, "R.id.u8_rn_realname") != null);
         say("  dialog shown for user " + userID + "; the player types " + name + ", " + idCard);
         ((EditText) ResourceHelper.getView(dialog, "R.id.u8_rn_realname")).setText(name);
@@ -222,8 +231,28 @@ public class UnityHostExample {
             TestHost.waitFor(() -> TestHost.unityMessages().toString().contains("\"code\":11"));
             printUnity();
             printTip();
+            // The indulge service offers rewards for the check, and lets the player close the dialog.
+            IndulgeServer.start(1, 0, "金币 x100", "体力 x20");
+            U8RealNameDialog rewards = openDialog(game, 7003);
+            TestHost.waitFor(() -> ResourceHelper.getView(rewards, "R.id.u8_rn_realname_2") != null);
+            LinearLayout items = (LinearLayout) ResourceHelper.getView(rewards, "R.id.all_jiangli");
+            for (int i = 0; i < items.getChildCount(); i++) {
+                ViewGroup item = (ViewGroup) ((ViewGroup) items.getChildAt(i)).getChildAt(1);
+                TestHost.waitFor(() -> ((ImageView) item.getChildAt(0)).getDrawable() != null);
+                say("  reward form for user 7003: " + ((TextView) item.getChildAt(1)).getText() + ", icon set");
+            }
+            ResourceHelper.getView(rewards, "R.id.u8_rn_close_2").performClick();
+            say("  the player closes it: dialog closed " + rewards.isFinishing());
+            printUnity();
+            // The service asks for no check here: the dialog closes at once.
+            IndulgeServer.start(0, 1);
+            U8RealNameDialog noCheck = openDialog(game, 7004);
+            TestHost.waitFor(noCheck::isFinishing);
+            say("  the dialog for user 7004 closes at once");
+            printUnity();
         } finally {
             U8Server.stop();
+            IndulgeServer.stop();
         }
     }
 

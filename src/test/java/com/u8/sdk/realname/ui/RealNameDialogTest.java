@@ -5,14 +5,17 @@ import static com.u8.sdk.realname.RealNameSteps.string;
 import static com.u8.sdk.realname.RealNameSteps.tipShown;
 import static com.u8.sdk.realname.RealNameSteps.verify;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Message;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.game.gpnzcandroid.TestHost;
 import com.game.gpnzcandroid.wxapi.WXPayEntryActivity;
@@ -20,6 +23,7 @@ import com.u8.sdk.realname.api.DefaultRealName;
 import com.u8.sdk.realname.rule.URNRule;
 import com.u8.sdk.utils.ResourceHelper;
 import com.u8.sdk.verify.UToken;
+import com.u8.server.IndulgeServer;
 import com.u8.server.U8Server;
 
 import org.junit.After;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameDialogTest {
@@ -45,16 +51,16 @@ public class RealNameDialogTest {
     public void tearDown() {
         URNRule.getInstance().stopLocalTime();
         U8Server.stop();
+        IndulgeServer.stop();
     }
 
-    private U8RealNameDialog openDialog(long userID) {
+    private U8RealNameDialog openDialog(long userID, String shownView) {
         DefaultRealName.getInstance().doRealName(new UToken(userID));
         Intent[] started = new Intent[1];
         TestHost.waitFor(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         assertEquals(userID, started[0].getLongExtra("userID", 0));
         U8RealNameDialog dialog = Robolectric.buildActivity(U8RealNameDialog.class, started[0]).setup().get();
-        // the indulge service can't be reached: the plain form shows
-        TestHost.waitFor(() -> ResourceHelper.getView(dialog, "R.id.u8_rn_realname") != null);
+        TestHost.waitFor(() -> shownView == null ? dialog.isFinishing() : ResourceHelper.getView(dialog, shownView) != null);
         return dialog;
     }
 
@@ -70,7 +76,7 @@ public class RealNameDialogTest {
 
     @Test
     public void newUserGetsTheDialogAndAKnownUserTheRuleForTheAgeOnRecord() {
-        openDialog(601);
+        openDialog(601, "R.id.u8_rn_realname"); // the indulge service is not started: the plain form
 
         verify(602, idCard(16, 0));
         DefaultRealName.getInstance().doRealName(new UToken(602));
@@ -80,7 +86,7 @@ public class RealNameDialogTest {
 
     @Test
     public void dialogRefusesEmptyAndBadPairsThenVerifiesAndStartsTheRule() {
-        U8RealNameDialog dialog = openDialog(701);
+        U8RealNameDialog dialog = openDialog(701, "R.id.u8_rn_realname");
         submit(dialog, "", idCard(15, 0));
         assertEquals(string("u8_rn_card_toast"), ShadowToast.getTextOfLatestToast());
 
@@ -97,18 +103,26 @@ public class RealNameDialogTest {
     }
 
     @Test
-    public void indulgeAnswerWithRewardsShowsTheRewardForm() {
-        U8RealNameDialog dialog = openDialog(801);
-        Message answer = Message.obtain();
-        answer.what = 1;
-        answer.obj = "{\"code\":200,\"data\":{\"indulge_btn\":0,\"indulge_ip\":1,"
-                + "\"reward\":[{\"icon\":\"http://127.0.0.1:18081/icon.png\",\"tips\":\"x100\"}]}}";
-        dialog.handler.sendMessage(answer);
-        TestHost.waitFor(() -> ResourceHelper.getView(dialog, "R.id.u8_rn_realname_2") != null);
-        assertEquals(1, ((LinearLayout) ResourceHelper.getView(dialog, "R.id.all_jiangli")).getChildCount());
+    public void indulgeServiceChoosesTheFormAndWhetherTheDialogCloses() throws Exception {
+        IndulgeServer.start(1, 1, "x100", "x5");
+        U8RealNameDialog rewards = openDialog(801, "R.id.u8_rn_realname_2");
+        LinearLayout items = (LinearLayout) ResourceHelper.getView(rewards, "R.id.all_jiangli");
+        assertEquals(2, items.getChildCount());
+        ViewGroup item = (ViewGroup) ((ViewGroup) items.getChildAt(1)).getChildAt(1);
+        assertEquals("x5", ((TextView) item.getChildAt(1)).getText().toString());
+        TestHost.waitFor(() -> ((ImageView) item.getChildAt(0)).getDrawable() != null);
+        ResourceHelper.getView(rewards, "R.id.u8_rn_close_2").performClick();
+        assertFalse(rewards.isFinishing());
 
-        ResourceHelper.getView(dialog, "R.id.u8_rn_close_2").performClick();
-        assertTrue(dialog.isFinishing());
+        IndulgeServer.start(1, 0); // no rewards: the plain form, whose close button closes it
+        U8RealNameDialog plain = openDialog(802, "R.id.u8_rn_realname");
+        ResourceHelper.getView(plain, "R.id.u8_rn_close").performClick();
+        assertTrue(plain.isFinishing());
         waitForAge("29");
+
+        IndulgeServer.start(0, 1, "x100"); // no check here: the dialog closes at once
+        openDialog(803, null);
+        String closed = "(u8sdk_callback).OnResult({\"code\":29,\"msg\":\"29\"})";
+        TestHost.waitFor(() -> Collections.frequency(TestHost.unityMessages(), closed) == 2);
     }
 }

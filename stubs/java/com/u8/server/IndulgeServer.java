@@ -1,0 +1,111 @@
+/*
+ * Stand-in for the indulge service that the real-name dialog asks (a game server that can't be had
+ * here): a small HTTP server on 127.0.0.1:8081. POST /indulge takes the dialog's JSON and answers
+ * {"code":200,"data":{"indulge_ip":…,"indulge_btn":…,"reward":[{"icon":url,"tips":text},…]}} when
+ * appid and channel are there, else {"code":400,"message":…}; GET /icons/N.png serves the N-th
+ * reward's icon, a plain placeholder image. What it answers is set when it starts.
+ */
+package com.u8.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+public class IndulgeServer {
+
+    public static final int PORT = 8081;
+
+    private static IndulgeServer running;
+
+    private final HttpServer http;
+    private final int indulgeIp;
+    private final int indulgeBtn;
+    private final String[] rewardTips;
+
+    private IndulgeServer(int indulgeIp, int indulgeBtn, String[] rewardTips) throws Exception {
+        this.indulgeIp = indulgeIp;
+        this.indulgeBtn = indulgeBtn;
+        this.rewardTips = rewardTips;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http.createContext("/indulge", this::indulge);
+        http.createContext("/icons/", this::icon);
+        http.start();
+    }
+
+    /** Starts a new server (stopping a running one) that answers these values, one reward per tip. */
+    public static synchronized void start(int indulgeIp, int indulgeBtn, String... rewardTips) throws Exception {
+        stop();
+        running = new IndulgeServer(indulgeIp, indulgeBtn, rewardTips);
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
+    }
+
+    private void indulge(HttpExchange exchange) {
+        try {
+            JSONObject asked = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject answer = new JSONObject();
+            if (asked.optString("appid").isEmpty() || asked.optString("channel").isEmpty()) {
+                answer.put("code", 400).put("message", "appid and channel are needed");
+            } else {
+                JSONArray rewards = new JSONArray();
+                for (int i = 0; i < rewardTips.length; i++) {
+                    String icon = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/icons/" + i + ".png";
+                    rewards.put(new JSONObject().put("icon", icon).put("tips", rewardTips[i]));
+                }
+                answer.put("code", 200).put("data", new JSONObject().put("indulge_ip", indulgeIp)
+                        .put("indulge_btn", indulgeBtn).put("reward", rewards));
+            }
+            send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            exchange.close();
+        }
+    }
+
+    private void icon(HttpExchange exchange) {
+        try {
+            BufferedImage image = new BufferedImage(66, 34, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    image.setRGB(x, y, 0xF5B800);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, png.toByteArray());
+        } catch (Exception e) {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, byte[] body) throws Exception {
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
