@@ -15,8 +15,6 @@ import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -58,7 +56,7 @@ public class IndulgeServer {
 
     private void indulge(HttpExchange exchange) {
         try {
-            JSONObject asked = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject asked = new JSONObject(U8Server.read(exchange.getRequestBody()));
             JSONObject answer = new JSONObject();
             if (asked.optString("appid").isEmpty() || asked.optString("channel").isEmpty()) {
                 answer.put("code", 400).put("message", "appid and channel are needed");
@@ -71,7 +69,7 @@ public class IndulgeServer {
                 answer.put("code", 200).put("data", new JSONObject().put("indulge_ip", indulgeIp)
                         .put("indulge_btn", indulgeBtn).put("reward", rewards));
             }
-            send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
+            U8Server.send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             exchange.close();
         }
@@ -87,25 +85,9 @@ public class IndulgeServer {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            send(exchange, png.toByteArray());
+            U8Server.send(exchange, png.toByteArray());
         } catch (Exception e) {
             exchange.close();
         }
-    }
-
-    private static void send(HttpExchange exchange, byte[] body) throws Exception {
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -98,11 +98,7 @@ public class U8Server {
             } else {
                 answer.put("state", 0).put("msg", "bad request or refused");
             }
-            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             exchange.close();
         }
@@ -191,14 +187,25 @@ public class U8Server {
         }
     }
 
-    private static Map<String, String> readForm(InputStream in) throws Exception {
+    static void send(HttpExchange exchange, byte[] body) throws Exception {
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String read(InputStream in) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> readForm(InputStream in) throws Exception {
         Map<String, String> params = new HashMap<>();
-        for (String pair : new String(bytes.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : read(in).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
