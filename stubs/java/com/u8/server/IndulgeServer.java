@@ -1,6 +1,7 @@
 /*
  * Stand-in for the indulge service that the real-name dialog asks (a game server that can't be had
- * here): a small HTTP server on 127.0.0.1:8081. POST /indulge takes the dialog's JSON and answers
+ * here): a small HTTPS server on 127.0.0.1:8081, with the key and certificate that the JVM's
+ * javax.net.ssl.keyStore names (the tests' src/test/indulge.p12, which their trust store also names). POST /indulge takes the dialog's JSON and answers
  * {"code":200,"data":{"indulge_ip":…,"indulge_btn":…,"reward":[{"icon":url,"tips":text},…]}} when
  * appid and channel are there, else {"code":400,"message":…}; GET /icons/N.png serves the N-th
  * reward's icon, a plain placeholder image. What it answers is set when it starts.
@@ -9,6 +10,8 @@ package com.u8.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 public class IndulgeServer {
 
@@ -35,7 +39,9 @@ public class IndulgeServer {
         this.indulgeIp = indulgeIp;
         this.indulgeBtn = indulgeBtn;
         this.rewardTips = rewardTips;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        http = https;
         http.createContext("/indulge", this::indulge);
         http.createContext("/icons/", this::icon);
         http.start();
@@ -63,7 +69,7 @@ public class IndulgeServer {
             } else {
                 JSONArray rewards = new JSONArray();
                 for (int i = 0; i < rewardTips.length; i++) {
-                    String icon = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/icons/" + i + ".png";
+                    String icon = "https://" + exchange.getRequestHeaders().getFirst("Host") + "/icons/" + i + ".png";
                     rewards.put(new JSONObject().put("icon", icon).put("tips", rewardTips[i]));
                 }
                 answer.put("code", 200).put("data", new JSONObject().put("indulge_ip", indulgeIp)

@@ -477,7 +477,7 @@ public class U8RealNameDialog extends Activity {
         RequestBody requestBody = RequestBody.create(JSON, String.valueOf(json));
 
         Request request = new Request.Builder()
-                .url("http://indulge-api.example:8081/indulge")
+                .url("https://indulge-api.example:8081/indulge")
                 .post(requestBody)
                 .build();
         com.u8.sdk.log.Log.d("U8SDK", request.url().toString());
