@@ -345,7 +345,7 @@ public class U8RealNameDialog extends Activity {
                         public void run() {
 
                             dismiss();
-                            com.u8.sdk.log.Log.d("U8SDK_UniRealName"," 实名认证成功，启动规则引擎:" + info.getIdCard());
+                            com.u8.sdk.log.Log.d("U8SDK_UniRealName"," 实名认证成功，启动规则引擎:" + info.getUserID());
                             //显示提示框
                             showSuccessTip(info);
                             //启动规则引擎

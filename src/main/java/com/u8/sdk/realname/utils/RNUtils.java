@@ -31,7 +31,7 @@ public class RNUtils {
             }
             return Math.max(age, 0);
         } catch (Exception e) {
-            Log.w("U8SDK_UniRealName", "no valid birth date in id card:" + idCard);
+            Log.w("U8SDK_UniRealName", "no valid birth date in the id card");
             return 0;
         }
     }

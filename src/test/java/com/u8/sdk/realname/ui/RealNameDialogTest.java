@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -97,6 +98,7 @@ public class RealNameDialogTest {
         submit(dialog, "张三", idCard(15, 0));
         waitForAge("15");
         assertTrue(dialog.isFinishing());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(idCard(15, 0))));
         assertTrue(tipShown(0, string("u8_rn_tip_over_8"), true));
         // the rule has started an online session: its first tip follows
         TestHost.waitFor(() -> tipShown(0, string("u8_rn_tip_rule1"), true));

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class ProtocolResultParser {
     public static RealNameInfo parseRealNameResult(String queryResult) {
         try {
-            Log.d("U8SDK_UniRealName", "http realname result:" + queryResult);
+            Log.d("U8SDK_UniRealName", "http realname result:" + String.valueOf(queryResult).replaceAll("\\d{17}[\\dXx]", "******"));
             JSONObject jsonResult = new JSONObject(queryResult);
             int state = jsonResult.optInt("state", 0);
             if (state == 1) {
