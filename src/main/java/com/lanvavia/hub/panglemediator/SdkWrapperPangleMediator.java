@@ -36,8 +36,8 @@ public class SdkWrapperPangleMediator {
      */
     Map<String, String> _properties = new HashMap<String, String>();
     /**
-     * One flag shared by all ads: it is reset on each load, set by reward verification and read on
-     * close.
+     * One flag shared by all ads: it is reset on each load and after each close, set by reward
+     * verification and read on close.
      */
     boolean _shouldGetReward;
     ApplicationListener _appListener;
@@ -158,8 +158,9 @@ public class SdkWrapperPangleMediator {
     public void ShowRewardAd(String rewardedVideoId, String extra) {
         // Drops the previous ad's properties so GetProperty does not return stale values.
         _properties.clear();
-        // An id that was never cached produces no callback at all.
-        final GMRewardAd rewardAd = _rewardVideoAdMap.get(rewardedVideoId);
+        // An id that was never cached produces no callback at all. A shown ad is dropped, so the
+        // next show of its id needs a new load.
+        final GMRewardAd rewardAd = _rewardVideoAdMap.remove(rewardedVideoId);
         UnityPlayer.currentActivity.runOnUiThread(() -> {
             if (rewardAd != null) {
                 final String adId = rewardedVideoId;
@@ -183,6 +184,8 @@ public class SdkWrapperPangleMediator {
 
                     @Override
                     public void onRewardedAdShowFail(AdError error) {
+                        // Cleared so the lifecycle listener does not report this failure again.
+                        _appListener.displayingRewardedVideoId = null;
                         s_unityCallbacks.OnPluginRewardedVideoFailedToPlay(adId, error.message, _displayingRewardAdExtra);
                     }
 
@@ -207,6 +210,7 @@ public class SdkWrapperPangleMediator {
                         } else {
                             s_unityCallbacks.OnPluginRewardedVideoClosed(adId, _displayingRewardAdExtra);
                         }
+                        _shouldGetReward = false;
                     }
 
                     @Override
@@ -228,11 +232,16 @@ public class SdkWrapperPangleMediator {
     }
     /**
      * Refuses to load before Init and before the remote config has arrived, reporting each case as
-     * a load failure.
+     * a load failure. Before the first Init there is no receiver yet, so that refusal is only
+     * logged.
      */
     private void InternalLoadReawardedVideoAd(String rewardedVideoId)
     {
         if (!s_inited) {
+            if (s_unityCallbacks == null) {
+                Log.w("BGHub", "LoadRewardAd before Init: " + rewardedVideoId);
+                return;
+            }
             s_unityCallbacks.OnPluginRewardedVideoFailedToLoad(rewardedVideoId, "\u6ca1\u8fd8\u521d\u59cb\u5316\u5b8c\u6210");
             return;
         }

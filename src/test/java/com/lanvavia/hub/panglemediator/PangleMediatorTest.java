@@ -28,12 +28,18 @@ public class PangleMediatorTest {
     private final SdkWrapperPangleMediator sdk = new SdkWrapperPangleMediator();
     private Activity game;
 
+    /** s_inited and s_unityCallbacks are static: each test starts from a fresh process's state. */
+    private static void freshProcess() throws Exception {
+        for (String name : asList("s_inited", "s_unityCallbacks")) {
+            Field field = SdkWrapperPangleMediator.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("s_inited") ? false : null);
+        }
+    }
+
     @Before
     public void startGameAndInit() throws Exception {
-        // s_inited is static: each test starts from a fresh process's state.
-        Field inited = SdkWrapperPangleMediator.class.getDeclaredField("s_inited");
-        inited.setAccessible(true);
-        inited.set(null, false);
+        freshProcess();
         game = TestHost.startGame();
         sdk.Init("5001", "gpnzc", false, TestHost.listener(UnityCallbacks.class, events::add));
     }
@@ -72,7 +78,7 @@ public class PangleMediatorTest {
     }
 
     @Test
-    public void loadIsRefusedBeforeTheConfigAndASecondInitIsIgnored() {
+    public void loadIsRefusedBeforeInitOrTheConfigAndASecondInitIsIgnored() throws Exception {
         new SdkWrapperPangleMediator().Init("5002", "other", true, null);
         sdk.LoadRewardAd("rv3");
         shadowOf(getMainLooper()).idle();
@@ -81,5 +87,8 @@ public class PangleMediatorTest {
 
         assertEquals(asList("OnPluginRewardedVideoFailedToLoad[rv3, \u914d\u7f6e\u8fd8\u6ca1\u52a0\u8f7d]",
                 "OnPluginRewardedVideoFailedToLoad[, AdError{code=1001, message='ad unit id is empty'}]"), events);
+
+        freshProcess();
+        new SdkWrapperPangleMediator().LoadRewardAd("rv4"); // before any Init: nobody to tell, no crash
     }
 }

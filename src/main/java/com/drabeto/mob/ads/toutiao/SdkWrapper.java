@@ -8,6 +8,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -102,6 +103,7 @@ public class SdkWrapper {
     private void CleanupSplash() {
         if (_splashContainer != null) {
             _splashContainer.setVisibility(View.GONE);
+            ((ViewGroup) _splashContainer.getParent()).removeView(_splashContainer);
             _splashContainer = null;
         }
     }
@@ -240,8 +242,9 @@ public class SdkWrapper {
                 .setOrientation(_orientation)
                 .build();
 
-        // The reward flag is one field shared by every rewarded ad, reset at each load request. A
-        // load started while another video plays resets that video's pending reward.
+        // The reward flag is one field shared by every rewarded ad, reset at each load request and
+        // at each close. A load started while another video plays resets that video's pending
+        // reward.
         _shouldGetReward = false;
 
         s_ttNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -280,6 +283,7 @@ public class SdkWrapper {
                         } else {
                             s_unityCallbacks.OnPluginRewardedVideoClosed(adId);
                         }
+                        _shouldGetReward = false;
                     }
 
                     @Override
@@ -660,9 +664,10 @@ public class SdkWrapper {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // An id that has not loaded is ignored, and Unity gets no callback.
+                // An id that has not loaded is ignored, and Unity gets no callback. A shown ad is
+                // dropped, so the next show of its id needs a new load.
                 if (_rewardVideoAdMap.containsKey(adId)) {
-                    TTRewardVideoAd rewardVideoAd = _rewardVideoAdMap.get(adId);
+                    TTRewardVideoAd rewardVideoAd = _rewardVideoAdMap.remove(adId);
                     rewardVideoAd.showRewardVideoAd(UnityPlayer.currentActivity);
                     // Marked as displaying only after the show call, so the lifecycle listener can
                     // report the video as failed if its activity dies before onAdClose.

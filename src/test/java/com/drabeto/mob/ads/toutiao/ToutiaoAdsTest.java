@@ -47,15 +47,19 @@ public class ToutiaoAdsTest {
     }
 
     @Test
-    public void rewardedVideoLoadsPlaysAndRewards() {
+    public void rewardedVideoLoadsPlaysAndRewardsOnlyItsOwnClose() {
         sdk.LoadRewardedVideoAd("rv1");
-        TestHost.waitFor(() -> events.contains("OnPluginRewardedVideoLoaded[rv1]"));
+        sdk.LoadRewardedVideoAd("rv0");
+        TestHost.waitFor(() -> events.size() == 2);
         sdk.ShowRewardedVideoAd("rv1");
         ActivityController<AdPlayerActivity> page = startAdPage();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AdPlayerActivity.VIDEO_MS)); // the video plays
         page.pause().stop().destroy();
+        sdk.ShowRewardedVideoAd("rv0");
+        startAdPage().get().finish(); // closed before its end: no reward
 
-        assertEquals(asList("OnPluginRewardedVideoLoaded[rv1]", "OnPluginRewardedVideoDidGetReward[rv1]"), events);
+        assertEquals(asList("OnPluginRewardedVideoLoaded[rv1]", "OnPluginRewardedVideoLoaded[rv0]",
+                "OnPluginRewardedVideoDidGetReward[rv1]", "OnPluginRewardedVideoClosed[rv0]"), events);
     }
 
     @Test
