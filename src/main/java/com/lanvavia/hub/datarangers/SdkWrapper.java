@@ -12,7 +12,7 @@ import com.unity3d.player.UnityPlayer;
 public class SdkWrapper {
     private static final String EVENT_START_LEVEL = "gt_start_play";
     private static final String EVENT_FINISH_LEVEL = "gt_end_play";
-    private static final String EVENT_FAIL_LEVEL = "gt_end_play";
+    private static final String EVENT_FAIL_LEVEL = "gt_fail_play";
 
     /**
      * Reads UnityPlayer.currentActivity, so it must run after the Unity activity exists. The

@@ -48,7 +48,7 @@ public class DataRangersTest {
                 "onEventV3 register {is_success=(Boolean)true, method=(String)qq}",
                 "onEventV3 gt_start_play {ecTypeName=(String)1-1}",
                 "onEventV3 gt_end_play {ecTypeName=(String)1-1}",
-                "onEventV3 gt_end_play {ecTypeName=(String)1-2}"), events());
+                "onEventV3 gt_fail_play {ecTypeName=(String)1-2}"), events());
     }
 
     @Test
