@@ -38,6 +38,7 @@ import com.u8.sdk.verify.UToken;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,8 +64,8 @@ public class U8RealNameDialog extends Activity {
     private ExtendEditText tIDCard;
     private Long userID;
     private List<AnimationDrawable> list=new ArrayList<>();
-    private Map<String,ImageView> imageViews=new HashMap<>();
-    private Map<String,Bitmap> bitmapMaps=new HashMap<>();
+    private Map<ImageView,String> imageViews=new HashMap<>();
+    private Map<String,Bitmap> bitmapMaps=Collections.synchronizedMap(new HashMap<String,Bitmap>());
     ImageView iv_close;
     public  String TAG = "U8SDK";
     @Override
@@ -148,7 +149,7 @@ public class U8RealNameDialog extends Activity {
                         ImageView img=new ImageView(U8RealNameDialog.this);
                         LinearLayout.LayoutParams imgParams;
                         imgParams=new LinearLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
-                        imageViews.put(icon,img);
+                        imageViews.put(img,icon);
                         loadImage(icon);
                         imgParams.width=dip2px(66f);
                         imgParams.height=dip2px(34f);
@@ -230,6 +231,7 @@ public class U8RealNameDialog extends Activity {
                         message.obj=url;
                         handler.sendMessage(message);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -469,7 +471,7 @@ public class U8RealNameDialog extends Activity {
             json.put("appid", appid+"");
             json.put("area_code", area_code);
             json.put("channel", channelVersion+"");
-            json.put("province", province+"");
+            json.put("province", province);
             json.put("city", city);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -562,8 +564,11 @@ public class U8RealNameDialog extends Activity {
                     initUI(null);
                 }else if (msg.what==3){
                    Bitmap image=bitmapMaps.get(msg.obj);
-                   ImageView imageView=imageViews.get(msg.obj);
-                    imageView.setImageBitmap(image);
+                    for (Map.Entry<ImageView,String> entry : imageViews.entrySet()) {
+                        if (entry.getValue().equals(msg.obj)) {
+                            entry.getKey().setImageBitmap(image);
+                        }
+                    }
                 }
             }catch (Exception e){
                 com.u8.sdk.log.Log.e("U8SDK异常:",e.getMessage());
