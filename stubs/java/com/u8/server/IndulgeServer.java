@@ -1,7 +1,8 @@
 /*
  * Stand-in for the indulge service that the real-name dialog asks (a game server that can't be had
  * here): a small HTTPS server on 127.0.0.1:8081, with the key and certificate that the JVM's
- * javax.net.ssl.keyStore names (the tests' src/test/indulge.p12, which their trust store also names). POST /indulge takes the dialog's JSON and answers
+ * javax.net.ssl.keyStore names (the tests' src/test/indulge.p12, which their trust store also
+ * names). POST /indulge takes the dialog's JSON and answers
  * {"code":200,"data":{"indulge_ip":…,"indulge_btn":…,"reward":[{"icon":url,"tips":text},…]}} when
  * appid and channel are there, else {"code":400,"message":…}; GET /icons/N.png serves the N-th
  * reward's icon, a plain placeholder image. What it answers is set when it starts.
@@ -9,7 +10,6 @@
 package com.u8.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -30,7 +30,7 @@ public class IndulgeServer {
 
     private static IndulgeServer running;
 
-    private final HttpServer http;
+    private final HttpsServer https;
     private final int indulgeIp;
     private final int indulgeBtn;
     private final String[] rewardTips;
@@ -39,12 +39,11 @@ public class IndulgeServer {
         this.indulgeIp = indulgeIp;
         this.indulgeBtn = indulgeBtn;
         this.rewardTips = rewardTips;
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-        http = https;
-        http.createContext("/indulge", this::indulge);
-        http.createContext("/icons/", this::icon);
-        http.start();
+        https.createContext("/indulge", this::indulge);
+        https.createContext("/icons/", this::icon);
+        https.start();
     }
 
     /** Starts a new server (stopping a running one) that answers these values, one reward per tip. */
@@ -55,7 +54,7 @@ public class IndulgeServer {
 
     public static synchronized void stop() {
         if (running != null) {
-            running.http.stop(0);
+            running.https.stop(0);
             running = null;
         }
     }
