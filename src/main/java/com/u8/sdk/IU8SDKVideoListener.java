@@ -8,7 +8,7 @@ public interface IU8SDKVideoListener {
     //视频播放开始，停止， 关闭回调
     public void startPlaying(String videoId);
 
-    public void stopPlaying(String vedioId);
+    public void stopPlaying(String videoId);
 
     public void closePlaying(String videoId);
 

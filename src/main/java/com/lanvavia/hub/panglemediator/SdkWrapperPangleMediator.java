@@ -152,7 +152,7 @@ public class SdkWrapperPangleMediator {
     }
 
     public void LoadRewardAd(String rewardedVideoId) {
-        InternalLoadReawardedVideoAd(rewardedVideoId);
+        InternalLoadRewardedVideoAd(rewardedVideoId);
     }
 
     public void ShowRewardAd(String rewardedVideoId, String extra) {
@@ -235,7 +235,7 @@ public class SdkWrapperPangleMediator {
      * a load failure. Before the first Init there is no receiver yet, so that refusal is only
      * logged.
      */
-    private void InternalLoadReawardedVideoAd(String rewardedVideoId)
+    private void InternalLoadRewardedVideoAd(String rewardedVideoId)
     {
         if (!s_inited) {
             if (s_unityCallbacks == null) {
@@ -252,7 +252,7 @@ public class SdkWrapperPangleMediator {
 
         String rewardName = "\u901a\u7528";
         int rewardAmount = 1;
-        GMAdSlotRewardVideo builder = new GMAdSlotRewardVideo.Builder()
+        GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
                 .setRewardName("" + rewardName)
                 .setRewardAmount(rewardAmount)
                 .setUserID(_userId)
@@ -264,7 +264,7 @@ public class SdkWrapperPangleMediator {
 
         final String adId = rewardedVideoId;
         final GMRewardAd ad = new GMRewardAd(UnityPlayer.currentActivity, rewardedVideoId);
-        ad.loadAd(builder, new GMRewardedAdLoadCallback(){
+        ad.loadAd(adSlot, new GMRewardedAdLoadCallback(){
 
             @Override
             public void onRewardVideoAdLoad() {

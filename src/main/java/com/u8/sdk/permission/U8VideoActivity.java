@@ -68,7 +68,7 @@ public class U8VideoActivity extends Activity {
         }
 
         if (TextUtils.isEmpty(url)) {
-            toToNextActivity();
+            goToNextActivity();
             return;
         }
 
@@ -156,7 +156,7 @@ public class U8VideoActivity extends Activity {
         dataMsg = getIntent().getStringExtra("dataMsg");
         if (TextUtils.isEmpty(dataMsg)) {
             LogUtil.d("dataMsg is Null");
-            toToNextActivity();
+            goToNextActivity();
             return;
         }
 
@@ -167,7 +167,7 @@ public class U8VideoActivity extends Activity {
         initWebView();
     }
 
-    public void toToNextActivity() {
+    public void goToNextActivity() {
         try {
             Class nextClass = Class.forName(cname);
             startActivity(new Intent(this, nextClass));
@@ -209,7 +209,7 @@ public class U8VideoActivity extends Activity {
                 U8SDK.getInstance().playComplete();
             }
             android.util.Log.e("U8SDK playingSuccess", sysid + "");
-            toToNextActivity();
+            goToNextActivity();
         }
 
         /**
@@ -221,7 +221,7 @@ public class U8VideoActivity extends Activity {
             if (U8SDK.getInstance() != null) {
                 U8SDK.getInstance().playError(code, msg);
             }
-            toToNextActivity();
+            goToNextActivity();
         }
 
         /**
@@ -243,7 +243,7 @@ public class U8VideoActivity extends Activity {
             if (U8SDK.getInstance() != null) {
                 U8SDK.getInstance().closePlaying(sysid);
             }
-            toToNextActivity();
+            goToNextActivity();
             android.util.Log.e("U8SDK closePlaying: ", sysid);
         }
 

@@ -229,7 +229,7 @@ public class SdkWrapper {
         });
     }
 
-    private void InternalLoadReawardedVideoAd(final String adId) {
+    private void InternalLoadRewardedVideoAd(final String adId) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId)
                 .setSupportDeepLink(true)
@@ -576,7 +576,7 @@ public class SdkWrapper {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                InternalLoadReawardedVideoAd(adId);
+                InternalLoadRewardedVideoAd(adId);
             }
         });
     }

@@ -83,7 +83,7 @@ public class U8RealNameDialog extends Activity {
     private void initUI(String arrayMsg){
         initOlderUI();
     }
-    private void initFrewardUI(String msg) {
+    private void initRewardUI(String msg) {
         LogUtil.d("奖励界面");
         runOnUiThread(new Runnable() {
             @Override
@@ -93,7 +93,7 @@ public class U8RealNameDialog extends Activity {
                 tName = (ExtendEditText) ResourceHelper.getView(U8RealNameDialog.this, "R.id.u8_rn_realname_2");
                 tIDCard = (ExtendEditText) ResourceHelper.getView(U8RealNameDialog.this, "R.id.u8_rn_idcard_2");
                 tName.setnextedit(tIDCard);
-                LogUtil.d("initFrewardUI ");
+                LogUtil.d("initRewardUI ");
                 JSONArray array=null;
                 try {
                     array=new JSONArray(msg);
@@ -101,7 +101,7 @@ public class U8RealNameDialog extends Activity {
                     e.printStackTrace();
                 }
                 if (array==null){
-                    LogUtil.d("initFrewardUI array is null start init initOlderUI");
+                    LogUtil.d("initRewardUI array is null start init initOlderUI");
                     initOlderUI();
                     return;
                 }
@@ -403,10 +403,10 @@ public class U8RealNameDialog extends Activity {
     String province;
     public void initReq(){
 
-        getAddess();
+        getAddress();
     }
 
-    public void getAddess(){
+    public void getAddress(){
         OkHttpClient okHttpClient=new OkHttpClient();
         Request request = new Request.Builder()
                 .url("https://ip.tool.lu/")
@@ -416,7 +416,7 @@ public class U8RealNameDialog extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "onFailure: "+e.getMessage());
-                getPar();
+                requestIndulge();
             }
 
             @Override
@@ -438,16 +438,16 @@ public class U8RealNameDialog extends Activity {
                     String ip2=split[1];
                     province=split[2];
                     city=split[3];
-                    getPar();
+                    requestIndulge();
                 }catch (Exception e){
-                    getPar();
+                    requestIndulge();
                     LogUtil.e("异常:"+e.getMessage());
                 }
 
             }
         });
     }
-    private void getPar() {
+    private void requestIndulge() {
 
         String ip = IPUtils.getIpAddress(U8RealNameDialog.this);
         String area_code=null;
@@ -456,7 +456,7 @@ public class U8RealNameDialog extends Activity {
                 area_code=U8SDK.getInstance().getAreaCode();
             }
         }
-        int channelVersion = U8SDK.getInstance().getCurrChannel();
+        int channelID = U8SDK.getInstance().getCurrChannel();
         if (TextUtils.isEmpty(area_code)){
             area_code="";
         }
@@ -470,7 +470,7 @@ public class U8RealNameDialog extends Activity {
             json.put("ip", ip);
             json.put("appid", appid+"");
             json.put("area_code", area_code);
-            json.put("channel", channelVersion+"");
+            json.put("channel", channelID+"");
             json.put("province", province);
             json.put("city", city);
         } catch (JSONException e) {
@@ -530,12 +530,12 @@ public class U8RealNameDialog extends Activity {
                         JSONObject jsonObject=new JSONObject(data);
                         int code=jsonObject.optInt("code");
                         if (code==200){
-                            String dataa = jsonObject.optString("data");
+                            String dataText = jsonObject.optString("data");
                             Log.d(TAG, "onResponse: "+data);
-                            JSONObject jsonObject1=new JSONObject(dataa);
-                            indulge_btn=jsonObject1.optInt("indulge_btn");
-                            indulge_ip=jsonObject1.optInt("indulge_ip");
-                            JSONArray reward = jsonObject1.optJSONArray("reward");
+                            JSONObject dataObject=new JSONObject(dataText);
+                            indulge_btn=dataObject.optInt("indulge_btn");
+                            indulge_ip=dataObject.optInt("indulge_ip");
+                            JSONArray reward = dataObject.optJSONArray("reward");
                             LogUtil.d("indulge_btn:"+ indulge_btn+" indulge_ip:"+indulge_ip );
 
                             if (indulge_ip==0 ){
@@ -545,15 +545,15 @@ public class U8RealNameDialog extends Activity {
                                 LogUtil.d(reward.length()+":reward:"+reward.toString());
                                 int ss=reward.length();
                                 if (ss>0){
-                                    initFrewardUI(reward.toString());
+                                    initRewardUI(reward.toString());
                                 }else {
                                     initUI(reward.toString());
                                 }
 
                             }
                         }else {
-                            String message1=jsonObject.optString("message");
-                            LogUtil.e(" req ip error:"+code+" msg:"+message1);
+                            String message=jsonObject.optString("message");
+                            LogUtil.e(" req ip error:"+code+" msg:"+message);
                             initUI(null);
                         }
                     }else {
