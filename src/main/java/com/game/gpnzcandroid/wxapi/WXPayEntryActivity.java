@@ -246,10 +246,10 @@ public class WXPayEntryActivity extends U8UnityContext  implements IWXAPIEventHa
         }
 
         StringBuilder sb = new StringBuilder();
-        Set keys = bundle.keySet();
-        Iterator iterator = keys.iterator();
+        Set<String> keys = bundle.keySet();
+        Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             sb.append(key);
             sb.append("=>");
             sb.append(bundle.get(key));

@@ -163,7 +163,6 @@ public class SdkWrapperPangleMediator {
         final GMRewardAd rewardAd = _rewardVideoAdMap.remove(rewardedVideoId);
         UnityPlayer.currentActivity.runOnUiThread(() -> {
             if (rewardAd != null) {
-                final String adId = rewardedVideoId;
                 _displayingRewardAdExtra = extra;
                 rewardAd.setRewardAdListener(new GMRewardedAdListener() {
                     @Override
@@ -176,17 +175,17 @@ public class SdkWrapperPangleMediator {
 
                         // Recorded before notifying Unity so that GetProperty already works inside
                         // OnPluginRewardedVideoShown.
-                        _properties.put(adId + "adnPlatform", "" + rewardAd.getAdNetworkPlatformId());
-                        _properties.put(adId + "ecpm", rewardAd.getPreEcpm());
-                        _properties.put(adId + "codeId", rewardAd.getAdNetworkRitId());
-                        s_unityCallbacks.OnPluginRewardedVideoShown(adId, _displayingRewardAdExtra);
+                        _properties.put(rewardedVideoId + "adnPlatform", "" + rewardAd.getAdNetworkPlatformId());
+                        _properties.put(rewardedVideoId + "ecpm", rewardAd.getPreEcpm());
+                        _properties.put(rewardedVideoId + "codeId", rewardAd.getAdNetworkRitId());
+                        s_unityCallbacks.OnPluginRewardedVideoShown(rewardedVideoId, _displayingRewardAdExtra);
                     }
 
                     @Override
                     public void onRewardedAdShowFail(AdError error) {
                         // Cleared so the lifecycle listener does not report this failure again.
                         _appListener.displayingRewardedVideoId = null;
-                        s_unityCallbacks.OnPluginRewardedVideoFailedToPlay(adId, error.message, _displayingRewardAdExtra);
+                        s_unityCallbacks.OnPluginRewardedVideoFailedToPlay(rewardedVideoId, error.message, _displayingRewardAdExtra);
                     }
 
                     @Override
@@ -196,7 +195,7 @@ public class SdkWrapperPangleMediator {
 
                     @Override
                     public void onVideoError() {
-                        s_unityCallbacks.OnPluginRewardedVideoFailedToPlay(adId, "rewardVideoAd error", _displayingRewardAdExtra);
+                        s_unityCallbacks.OnPluginRewardedVideoFailedToPlay(rewardedVideoId, "rewardVideoAd error", _displayingRewardAdExtra);
                     }
 
                     @Override
@@ -206,9 +205,9 @@ public class SdkWrapperPangleMediator {
                         _appListener.displayingRewardedVideoId = null;
                         //rewardVerify
                         if (_shouldGetReward) {
-                            s_unityCallbacks.OnPluginRewardedVideoDidGetReward(adId, _displayingRewardAdExtra);
+                            s_unityCallbacks.OnPluginRewardedVideoDidGetReward(rewardedVideoId, _displayingRewardAdExtra);
                         } else {
-                            s_unityCallbacks.OnPluginRewardedVideoClosed(adId, _displayingRewardAdExtra);
+                            s_unityCallbacks.OnPluginRewardedVideoClosed(rewardedVideoId, _displayingRewardAdExtra);
                         }
                         _shouldGetReward = false;
                     }
@@ -253,7 +252,7 @@ public class SdkWrapperPangleMediator {
         String rewardName = "\u901a\u7528";
         int rewardAmount = 1;
         GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
-                .setRewardName("" + rewardName)
+                .setRewardName(rewardName)
                 .setRewardAmount(rewardAmount)
                 .setUserID(_userId)
                 .setOrientation(1) // vertical
@@ -262,7 +261,6 @@ public class SdkWrapperPangleMediator {
         // Reset so that a verification from an earlier ad does not reward this one.
         _shouldGetReward = false;
 
-        final String adId = rewardedVideoId;
         final GMRewardAd ad = new GMRewardAd(UnityPlayer.currentActivity, rewardedVideoId);
         ad.loadAd(adSlot, new GMRewardedAdLoadCallback(){
 
@@ -273,15 +271,15 @@ public class SdkWrapperPangleMediator {
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                s_unityCallbacks.OnPluginRewardedVideoFailedToLoad(adId, adError.toString());
+                s_unityCallbacks.OnPluginRewardedVideoFailedToLoad(rewardedVideoId, adError.toString());
             }
 
             @Override
             public void onRewardVideoCached() {
                 // Stored only once cached, so a show before this point finds nothing. A later load
                 // for the same id replaces this ad.
-                _rewardVideoAdMap.put(adId, ad);
-                s_unityCallbacks.OnPluginRewardedVideoLoaded(adId);
+                _rewardVideoAdMap.put(rewardedVideoId, ad);
+                s_unityCallbacks.OnPluginRewardedVideoLoaded(rewardedVideoId);
             }
         });
     }

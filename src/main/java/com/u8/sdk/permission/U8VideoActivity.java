@@ -149,7 +149,7 @@ public class U8VideoActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int resId = com.u8.sdk.utils.ResourceHelper.getIdentifier(U8VideoActivity.this, "R.layout.u8_play_video");
+        int resId = ResourceHelper.getIdentifier(U8VideoActivity.this, "R.layout.u8_play_video");
         setContentView(resId);
 
         cname = getIntent().getStringExtra("cname");
@@ -161,7 +161,7 @@ public class U8VideoActivity extends Activity {
         }
 
         LogUtil.d("U8VideoActivity:" + cname);
-        wb = (WebView) this.findViewById(com.u8.sdk.utils.ResourceHelper.getIdentifier(this, "R.id.u8_p_webprotocol"));
+        wb = this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_p_webprotocol"));
         wb.setVisibility(View.GONE);
 
         initWebView();

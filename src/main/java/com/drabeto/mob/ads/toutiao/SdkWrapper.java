@@ -341,7 +341,7 @@ public class SdkWrapper {
                 View splashView = ad.getSplashView();
                 if (splashView != null) {
                     Activity activity = UnityPlayer.currentActivity;
-                    FrameLayout contentView = (FrameLayout) activity.findViewById(android.R.id.content);
+                    FrameLayout contentView = activity.findViewById(android.R.id.content);
 
                     _splashContainer = new RelativeLayout(activity);
                     // -1 is MATCH_PARENT. The container covers the whole content view and is added
@@ -486,7 +486,7 @@ public class SdkWrapper {
 
                 if (_bannerContainer == null) {
                     Activity activity = UnityPlayer.currentActivity;
-                    FrameLayout contentView = (FrameLayout) activity.findViewById(android.R.id.content);
+                    FrameLayout contentView = activity.findViewById(android.R.id.content);
                     _bannerContainer = new RelativeLayout(activity);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
                     contentView.addView(_bannerContainer, params);

@@ -152,7 +152,7 @@ public class U8BX {
 			return false;
 		}
 		
-		this.adPlugin.bindAdToView(activity, data, parentView, clickViews, closeView, listener);;
+		this.adPlugin.bindAdToView(activity, data, parentView, clickViews, closeView, listener);
 		// The result is false whether or not binding was attempted, so it tells nothing about
 		// success.
 		return false;

@@ -434,8 +434,6 @@ public class U8RealNameDialog extends Activity {
                     String[] result = substring.split("\r\n");
                     String address=result[1];
                     String[] split = address.split(" ");
-                    String ip=split[0];
-                    String ip2=split[1];
                     province=split[2];
                     city=split[3];
                     requestIndulge();
@@ -543,8 +541,7 @@ public class U8RealNameDialog extends Activity {
                                 U8SDK.getInstance().onResult(29,"29");
                             }else if (indulge_ip==1){
                                 LogUtil.d(reward.length()+":reward:"+reward.toString());
-                                int ss=reward.length();
-                                if (ss>0){
+                                if (reward.length()>0){
                                     initRewardUI(reward.toString());
                                 }else {
                                     initUI(reward.toString());
