@@ -93,7 +93,7 @@ public class U8VideoActivity extends Activity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         //启动javascript支持
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             wb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 参数1：Android上供参与JS交互的类

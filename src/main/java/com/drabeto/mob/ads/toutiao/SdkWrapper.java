@@ -344,12 +344,14 @@ public class SdkWrapper {
                     FrameLayout contentView = activity.findViewById(android.R.id.content);
 
                     _splashContainer = new RelativeLayout(activity);
-                    // -1 is MATCH_PARENT. The container covers the whole content view and is added
-                    // last, so it draws over the Unity view.
-                    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
+                    // The container covers the whole content view and is added last, so it draws
+                    // over the Unity view.
+                    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     contentView.addView(_splashContainer, params1);
 
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     params2.addRule(RelativeLayout.CENTER_IN_PARENT);
                     _splashContainer.addView(splashView, params2);
 
@@ -488,7 +490,8 @@ public class SdkWrapper {
                     Activity activity = UnityPlayer.currentActivity;
                     FrameLayout contentView = activity.findViewById(android.R.id.content);
                     _bannerContainer = new RelativeLayout(activity);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     contentView.addView(_bannerContainer, params);
                 } else {
                     _bannerContainer.removeAllViews();

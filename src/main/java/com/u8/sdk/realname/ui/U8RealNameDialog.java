@@ -118,7 +118,7 @@ public class U8RealNameDialog extends Activity {
                         }
                         //大容器 FrameLayout
                         FrameLayout frameLayout=new FrameLayout(U8RealNameDialog.this);
-                        FrameLayout.LayoutParams frameLayoutLayParams=new FrameLayout.LayoutParams(-2,-2);
+                        FrameLayout.LayoutParams frameLayoutLayParams=new FrameLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
                         //让父容器水平居中(各自子容器水平居中)
                         frameLayoutLayParams.gravity= Gravity.CENTER_HORIZONTAL;
                         frameLayoutLayParams.topMargin=dip2px(5f);
@@ -141,7 +141,7 @@ public class U8RealNameDialog extends Activity {
                         //2.mid 容器 Vlinearlayout
                         LinearLayout layout=new LinearLayout(U8RealNameDialog.this);
                         layout.setOrientation(LinearLayout.VERTICAL);
-                        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(-2,-2);
+                        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
                         layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
                         frameLayout.addView(layout,layoutParams);
 
@@ -285,7 +285,7 @@ public class U8RealNameDialog extends Activity {
 
     private void showCloseTip(){
         LogUtil.d("showCloseTip");
-        String tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_rule9"); //index R.string.u8_rn_tip_rule9
+        String tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_rule9");
         U8RealNameTipDialog.showDialog(U8SDK.getInstance().getContext(),
                 ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_title"),
                 tip,
@@ -307,13 +307,13 @@ public class U8RealNameDialog extends Activity {
         if(age >= 18) {
             tip = U8SDK.getInstance().getSDKParams().getString("URN_TIP_CONTENT1");
             if(TextUtils.isEmpty(tip))
-                tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_over_18"); //index R.string.u8_rn_tip_over_18
+                tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_over_18");
         } else if(age >= 16) {
-            tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_over_16"); //index R.string.u8_rn_tip_over_16
+            tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_over_16");
         } else if(age >= 8) {
-            tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_over_8"); //index R.string.u8_rn_tip_over_8
+            tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_over_8");
         } else {
-            tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_below_8"); //index R.string.u8_rn_tip_below_8
+            tip = ResourceHelper.getString(U8RealNameDialog.this, "R.string.u8_rn_tip_below_8");
         }
         com.u8.sdk.log.Log.d("U8SDK_UniRealName", " showSuccessTip:"+age);
 
