@@ -42,8 +42,6 @@ public class U8VideoActivity extends Activity {
             } else if (message.what == 2) {
                 try {
                     JSONObject json = new JSONObject(dataMsg);
-                    String close_show = json.optString("close_show");
-                    String direction = json.optString("direction");
                     String url = json.optString("url");
                     LogUtil.e("请求成功url:" + url);
                     // 以转义后的字符串字面量传入JS
